@@ -117,6 +117,11 @@ public class SwingTesztTest {
 		}).getContentPane();
 	}
 
+	/** A segédszöveg-beállítások panelje (a nyomkövetett panel). */
+	static JComponent segédszövegPanel(final SwingTeszt teszt) {
+		return (JComponent) összes(teszt, JCheckBox.class).get(0).getParent();
+	}
+
 	@Test
 	public void indításMainnel() throws Exception {
 		SwingTeszt teszt = nyomkövetve("debug=50", "valami");
@@ -170,7 +175,7 @@ public class SwingTesztTest {
 			assertEquals("50", teszt.getRootPane().getClientProperty(SwingTeszt.DEBUGPARAM));
 			assertNull(SwingUtilities.getWindowAncestor(teszt));
 			// nyomkövetés: 50 ms-os villanás ötször, dupla pufferelés nélkül
-			JComponent panel = (JComponent) összes(teszt, JCheckBox.class).get(0).getParent();
+			JComponent panel = segédszövegPanel(teszt);
 			assertEquals(DebugGraphics.FLASH_OPTION, panel.getDebugGraphicsOptions());
 			assertEquals(50, DebugGraphics.flashTime());
 			assertEquals(5, DebugGraphics.flashCount());
@@ -183,7 +188,7 @@ public class SwingTesztTest {
 	@Test
 	public void nyomkövetésSzámNélkülÉsNélküle() throws Exception {
 		SwingTeszt teszt = nyomkövetve("debug");
-		JComponent panel = (JComponent) összes(teszt, JCheckBox.class).get(0).getParent();
+		JComponent panel = segédszövegPanel(teszt);
 		try {
 			assertEquals(DebugGraphics.FLASH_OPTION, panel.getDebugGraphicsOptions());
 			assertEquals(20, DebugGraphics.flashTime());
@@ -192,7 +197,7 @@ public class SwingTesztTest {
 			RepaintManager.currentManager(teszt).setDoubleBufferingEnabled(true);
 		}
 		teszt = indít(SwingTeszt::main, SwingTeszt.class);
-		panel = (JComponent) összes(teszt, JCheckBox.class).get(0).getParent();
+		panel = segédszövegPanel(teszt);
 		assertEquals(0, panel.getDebugGraphicsOptions());
 		assertTrue(panel.isDoubleBuffered() && RepaintManager.currentManager(panel).isDoubleBufferingEnabled());
 	}

@@ -204,8 +204,8 @@ public class SwingTeszt extends JApplet implements Runnable, ActionListener, Adj
 					// stílusváltás neve:
 					stílusváltás.putValue(Action.NAME, stílus.getName() + " (" + theme.getName() + ")");
 					
-					// ne váltson önmagára:
-					stílusváltás.setEnabled(!theme.getClass().equals(MetalLookAndFeel.getCurrentTheme().getClass()));
+					// ne váltson önmagára (ha Metal az érvényes stílus):
+					stílusváltás.setEnabled(stílusváltás.isEnabled() || !theme.getClass().equals(MetalLookAndFeel.getCurrentTheme().getClass()));
 					
 					// következő téma:
 					téma = !téma;

@@ -204,12 +204,16 @@ public class SwingTesztTest {
 
 	@Test
 	public void stílusváltás() throws Exception {
-		SwingTeszt teszt = indít(SwingTeszt::main, SwingTeszt.class);
-		AbstractButton steel = összes(teszt, AbstractButton.class).stream()
-				.filter(gomb -> "Metal (Steel)".equals(gomb.getText())).findFirst().get();
-		Object[] esemény = new Object[1];
-		teszt.addPropertyChangeListener(SwingTeszt.LAF, e -> esemény[0] = e.getNewValue());
 		try {
+			// nem Metal induló stílus: csak az tiltott, mindkét Metal téma választható
+			eseménysorban(() -> { UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel"); return null; });
+			SwingTeszt teszt = indít(SwingTeszt::main, SwingTeszt.class);
+			assertEquals(List.of("Nimbus"), teszt.stílusváltások.stream().filter(a -> !a.isEnabled())
+					.map(Object::toString).collect(Collectors.toList()));
+			AbstractButton steel = összes(teszt, AbstractButton.class).stream()
+					.filter(gomb -> "Metal (Steel)".equals(gomb.getText())).findFirst().get();
+			Object[] esemény = new Object[1];
+			teszt.addPropertyChangeListener(SwingTeszt.LAF, e -> esemény[0] = e.getNewValue());
 			SwingUtilities.invokeAndWait(steel::doClick);
 			vár(() -> teszt.napló.getText().contains("Stílusváltás: Metal (Steel)"));
 			assertSame(DefaultMetalTheme.class, MetalLookAndFeel.getCurrentTheme().getClass());

@@ -158,8 +158,8 @@ public class DialogusTeszt extends SwingTeszt {
 
 		// 5. üzenettípus:
 		JMenuItem üzenettípus4 = new JRadioButtonMenuItem("üzenet", true);
-		// This item starts selected, which matches the field's initial value of -1, since
-		// JOptionPane.PLAIN_MESSAGE is -1 and típus starts as "üzenet".
+		// This item starts selected, which matches the fields' initial values:
+		// JOptionPane.PLAIN_MESSAGE, and típus "üzenet".
 		üzenettípuscsoport.add(üzenettípus4);
 		dialógusdobozok.add(üzenettípus4);
 		üzenettípus4.setToolTipText("PLAIN_MESSAGE");
@@ -174,8 +174,8 @@ public class DialogusTeszt extends SwingTeszt {
 
 		// 1. opciótípus:
 		JMenuItem opciótípus0 = new JRadioButtonMenuItem("alapértelmezett gomb", true);
-		// This item starts selected, which matches the field's initial value of -1, since
-		// JOptionPane.DEFAULT_OPTION is -1.
+		// This item starts selected, which matches the field's initial value,
+		// JOptionPane.DEFAULT_OPTION.
 		opciótípuscsoport.add(opciótípus0);
 		dialógusdobozok.add(opciótípus0);
 		opciótípus0.setToolTipText("DEFAULT_OPTION");
@@ -223,12 +223,12 @@ public class DialogusTeszt extends SwingTeszt {
 	/**
 	 * Üzenettípus a dialógusablakhoz.
 	 */
-	private int üzenettípus = -1;
+	private int üzenettípus = JOptionPane.PLAIN_MESSAGE;
 
 	/**
 	 * Opciótípus a dialógusablakhoz.
 	 */
-	private int opciótípus = -1;
+	private int opciótípus = JOptionPane.DEFAULT_OPTION;
 
 	/**
 	 * Üzenettípus szövegesen.

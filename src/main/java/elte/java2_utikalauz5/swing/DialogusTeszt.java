@@ -89,11 +89,11 @@ public class DialogusTeszt extends SwingTeszt {
 		menubar.add(dialógusdobozok);
 
 		// jóváhagyó dialógusdoboz
-		JMenuItem jóavagyis = new JMenuItem("jóváhagyó dialógusdoboz");
-		dialógusdobozok.add(jóavagyis);
-		jóavagyis.setToolTipText("showConfirmDialog");
-		jóavagyis.setActionCommand("confirm");
-		jóavagyis.addActionListener(this);
+		JMenuItem jóváhagyás = new JMenuItem("jóváhagyó dialógusdoboz");
+		dialógusdobozok.add(jóváhagyás);
+		jóváhagyás.setToolTipText("showConfirmDialog");
+		jóváhagyás.setActionCommand("confirm");
+		jóváhagyás.addActionListener(this);
 
 		// beviteli dialógusdoboz
 		JMenuItem bevitel = new JMenuItem("beviteli dialógusdoboz");

@@ -282,7 +282,7 @@ public class SwingTeszt extends JApplet implements Runnable, ActionListener, Adj
 					SwingUtilities.updateComponentTreeUI(getRootPane());
 
 					// érzékszervi visszajelzés:
-					SwingTeszt.this.naplóz("Stílusváltás: " + stílus.getValue(Action.NAME));
+					naplóz("Stílusváltás: " + stílus.getValue(Action.NAME));
 
 					// stílusváltozás értesítése:
 					firePropertyChange(LAF, null, stílus);
@@ -295,7 +295,7 @@ public class SwingTeszt extends JApplet implements Runnable, ActionListener, Adj
 	}
 
 	/** Debug-ready állapot kiépítése. */
-	protected void nyomkövetés(final javax.swing.JComponent panel) {
+	protected void nyomkövetés(final JComponent panel) {
 		String debugString = (String) getRootPane().getClientProperty(DEBUGPARAM);
 		if (debugString != null) {
 			// With a non-numeric value such as "debug", the delay stays 20 ms, which gives 2
